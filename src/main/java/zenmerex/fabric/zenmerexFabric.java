@@ -1,0 +1,13 @@
+package zenmerex.fabric;
+
+import zenmerex.zenmerex_2;
+
+import net.fabricmc.api.ModInitializer;
+
+public class zenmerexFabric implements ModInitializer {
+    @Override
+    public void onInitialize() {
+        // The Fabric entry point only hands off to the shared common init.
+        zenmerex_2.init();
+    }
+}
