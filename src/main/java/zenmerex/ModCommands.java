@@ -453,7 +453,7 @@ public class ModCommands {
         return 1;
     }
 
-    private static boolean isImgurUrl(String input) {
+    static boolean isImgurUrl(String input) {
         try {
             String host = new URI(input).getHost();
             // URIs with no authority, such as "http:foo", give a null host.

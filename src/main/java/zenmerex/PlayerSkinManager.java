@@ -48,7 +48,7 @@ public class PlayerSkinManager {
         applySkinQuietly(player, skinData);
         // The skin is saved under the same key that the join handler reads back, either a UUID or
         // a name depending on the config.
-        zenmerex_2.dataManager.setSkin(getIdentifier(player), skinData);
+        ZenmeRex.dataManager.setSkin(getIdentifier(player), skinData);
 
         updateSkinPackets(player);
     }
@@ -60,7 +60,7 @@ public class PlayerSkinManager {
         if (player == null) return;
 
         // Remove our custom skin from data
-        zenmerex_2.dataManager.removeSkin(getIdentifier(player));
+        ZenmeRex.dataManager.removeSkin(getIdentifier(player));
 
         // Remove the texture property from the profile
         player.method_7334().getProperties().removeAll("textures");
@@ -223,12 +223,12 @@ public class PlayerSkinManager {
         MinecraftServer server = player.method_5682();
         String identifier = getIdentifier(player);
         // A saved skin takes priority. Auto-fetch only runs for players who have nothing stored.
-        SkinManager.SkinData savedSkin = zenmerex_2.dataManager.getSkin(identifier);
+        SkinManager.SkinData savedSkin = ZenmeRex.dataManager.getSkin(identifier);
 
         if (savedSkin != null) {
             applySkinQuietly(player, savedSkin);
             updateSkinPackets(player);
-        } else if (zenmerex_2.dataManager.autoSkinOnJoin) {
+        } else if (ZenmeRex.dataManager.autoSkinOnJoin) {
             // The name is read on the server thread before the async task starts.
             String fetchName = player.method_7334().getName();
 
@@ -236,10 +236,10 @@ public class PlayerSkinManager {
             CompletableFuture.runAsync(() -> {
                 SkinManager.SkinData fetchedSkin = null;
                 try {
-                    if (zenmerex_2.dataManager.prioritizeTlSkin) {
-                        fetchedSkin = zenmerex_2.skinManager.getSkinDataSync("tlskin:" + fetchName);
+                    if (ZenmeRex.dataManager.prioritizeTlSkin) {
+                        fetchedSkin = ZenmeRex.skinManager.getSkinDataSync("tlskin:" + fetchName);
                     } else {
-                        fetchedSkin = zenmerex_2.skinManager.getSkinDataSync(fetchName);
+                        fetchedSkin = ZenmeRex.skinManager.getSkinDataSync(fetchName);
                     }
                 } catch (Exception e) {
                     // Failures are only logged. The player keeps their default skin, and no retry
@@ -277,7 +277,7 @@ public class PlayerSkinManager {
     }
 
     private static String getIdentifier(class_3222 player) {
-        if (zenmerex_2.dataManager.useUuids) {
+        if (ZenmeRex.dataManager.useUuids) {
             return player.method_5667().toString();
         }
         return player.method_7334().getName();

@@ -9,11 +9,11 @@ public class zenmerexAPI {
     public static SkinManager.SkinData getPlayerSkin(class_3222 player) {
         // This key rule has to match getIdentifier in PlayerSkinManager. Otherwise skins saved by
         // one class would not be found by the other.
-        String identifier = zenmerex_2.dataManager.useUuids
+        String identifier = ZenmeRex.dataManager.useUuids
                 ? player.method_5667().toString()
                 : player.method_7334().getName();
 
-        return zenmerex_2.dataManager.getSkin(identifier);
+        return ZenmeRex.dataManager.getSkin(identifier);
     }
 
     public static void setPlayerSkin(class_3222 player, SkinManager.SkinData skinData) {
@@ -29,14 +29,14 @@ public class zenmerexAPI {
     public static SkinManager.SkinData fetchSkinSync(String input) {
         // This blocks the calling thread until the fetch ends, so it should be kept off the server
         // thread.
-        return zenmerex_2.skinManager.getSkinDataSync(input);
+        return ZenmeRex.skinManager.getSkinDataSync(input);
     }
 
     public static CompletableFuture<SkinManager.SkinData> fetchSkinAsync(String input) {
-        return zenmerex_2.skinManager.getSkinFromString(input);
+        return ZenmeRex.skinManager.getSkinFromString(input);
     }
 
     public static CompletableFuture<SkinManager.SkinData> uploadSkinAsync(byte[] imageBytes) {
-        return zenmerex_2.skinManager.upload(imageBytes);
+        return ZenmeRex.skinManager.upload(imageBytes);
     }
 }

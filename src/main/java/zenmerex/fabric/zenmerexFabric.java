@@ -1,6 +1,6 @@
 package zenmerex.fabric;
 
-import zenmerex.zenmerex_2;
+import zenmerex.ZenmeRex;
 
 import net.fabricmc.api.ModInitializer;
 
@@ -8,6 +8,6 @@ public class zenmerexFabric implements ModInitializer {
     @Override
     public void onInitialize() {
         // The Fabric entry point only hands off to the shared common init.
-        zenmerex_2.init();
+        ZenmeRex.init();
     }
 }

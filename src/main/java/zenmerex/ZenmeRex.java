@@ -9,7 +9,7 @@ import java.io.File;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class zenmerex_2 {
+public class ZenmeRex {
     public static final String MOD_ID = "zenmerex";
     private static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 

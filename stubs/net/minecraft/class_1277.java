@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's SimpleInventory (class_1277).
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class class_1277 {
+    private final List<class_1799> stacks;
+
+    public class_1277(int size) {
+        stacks = new ArrayList<>(Collections.nCopies(size, class_1799.field_8037));
+    }
+
+    public void method_5447(int slot, class_1799 stack) {
+        stacks.set(slot, stack);
+    }
+
+    public List<class_1799> stacks() {
+        return stacks;
+    }
+}
