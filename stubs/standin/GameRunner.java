@@ -83,7 +83,7 @@ public class GameRunner {
         String[] words = line.trim().split(" +", 3);
         String rest = line.trim().substring(words[0].length()).trim();
         switch (words[0]) {
-            case "", "#" -> {
+            case "" -> {
             }
             case "join" -> join(rest.split(" "));
             case "leave" -> {
@@ -104,7 +104,7 @@ public class GameRunner {
             }
             case "skin" -> System.out.println(words[1] + ": skin " + skinUrl(player(words[1])));
             case "wait" -> waitForBackgroundWork();
-            default -> command(player(words[0]), line.trim().substring(words[0].length() + 2));
+            default -> command(player(words[0]), rest.substring(1));
         }
         ClientTickEvent.CLIENT_POST.listeners().forEach(listener -> listener.tick(client));
         if (client.field_1755 != null) {
