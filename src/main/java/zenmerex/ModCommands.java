@@ -556,7 +556,7 @@ public class ModCommands {
             // A 3-row generic chest gives 27 slots, which matches the history cap and the 27-slot
             // inventory built for it.
             super(class_3917.field_17326, id, playerInv, inv, 3);
-            this.historyRef = history;
+            this.historyRef = List.copyOf(history);
         }
 
         @Override
@@ -567,13 +567,14 @@ public class ModCommands {
             if (slotId >= 0 && slotId < 27) {
 
                 // The slot index maps directly to the history index. This holds because the GUI
-                // was filled in the same order from the same list, which historyRef points to.
+                // was filled in the same order from the same list, which historyRef is a copy of,
+                // so later skin changes do not shift it.
                 if (slotId < historyRef.size()) {
                     if (player instanceof class_3222 serverPlayer) {
                         SkinHistoryEntry selected = historyRef.get(slotId);
                         // The menu is closed before applying, so the reapply runs with no
-                        // container open. The reapply moves the chosen entry to the front of this
-                        // same list.
+                        // container open. The reapply moves the chosen entry to the front of the
+                        // player's history.
                         player.method_7346();
 
                         applyAndSaveSkin(serverPlayer, selected.data, serverPlayer.method_64396(),

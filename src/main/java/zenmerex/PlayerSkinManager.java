@@ -249,11 +249,13 @@ public class PlayerSkinManager {
 
                 if (fetchedSkin != null) {
                     SkinManager.SkinData finalSkin = fetchedSkin;
-                    // The result is applied back on the server thread. The player is first checked
-                    // to still be online, because they may have left while the fetch was running.
+                    // The result is applied back on the server thread, to the player now online
+                    // under this UUID, because they may have left or rejoined while the fetch was
+                    // running.
                     server.execute(() -> {
-                        if (server.method_3760().method_14602(player.method_5667()) != null) {
-                            setPlayerSkin(player, finalSkin);
+                        class_3222 online = server.method_3760().method_14602(player.method_5667());
+                        if (online != null) {
+                            setPlayerSkin(online, finalSkin);
                         }
                     });
                 }
