@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.Map;
@@ -76,7 +77,7 @@ public class GameRunner {
         LifecycleEvent.SERVER_STARTING.listeners().forEach(listener -> listener.stateChanged(server));
         CommandRegistrationEvent.EVENT.listeners().forEach(listener -> listener.register(COMMANDS, null, null));
         ClientCommandRegistrationEvent.EVENT.listeners().forEach(listener -> listener.register(CLIENT_COMMANDS, null));
-        threadsAtStart = Thread.getAllStackTraces().keySet();
+        threadsAtStart = threads();
     }
 
     public static void line(String line) throws Exception {
@@ -170,7 +171,7 @@ public class GameRunner {
         do {
             ForkJoinPool.commonPool().awaitQuiescence(1, TimeUnit.MINUTES);
             busy = false;
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (Thread thread : threads()) {
                 if (!thread.isDaemon() && !threadsAtStart.contains(thread) && thread != Thread.currentThread()) {
                     thread.join();
                     busy = true;
@@ -178,6 +179,17 @@ public class GameRunner {
             }
             busy |= server.runTasks() | client.runTasks();
         } while (busy);
+    }
+
+    // The live threads, as their groups list them: Thread.getAllStackTraces() leaves out a thread that has started
+    // but not yet run.
+    private static Set<Thread> threads() {
+        ThreadGroup group = Thread.currentThread().getThreadGroup();
+        while (group.getParent() != null) {
+            group = group.getParent();
+        }
+        Thread[] threads = new Thread[group.activeCount() * 2 + 10];
+        return Set.of(Arrays.copyOf(threads, group.enumerate(threads)));
     }
 
     public static class_3222 player(String name) {
