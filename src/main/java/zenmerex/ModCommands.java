@@ -358,13 +358,14 @@ public class ModCommands {
 
                         if (fetchedSkin != null) {
                             server.execute(() -> {
-                                // The player may leave while the fetch is running. The apply
-                                // happens only if their UUID is still in the player list when the
-                                // task runs.
-                                if (server.method_3760().method_14602(p.method_5667()) != null) {
+                                // The player may leave or rejoin while the fetch is running. The
+                                // apply goes to the player online under their UUID when the task
+                                // runs, if any.
+                                class_3222 online = server.method_3760().method_14602(p.method_5667());
+                                if (online != null) {
                                     // The recorded input is the plain name even when the fetch
                                     // went through the "tlskin:" prefix.
-                                    applySkinSilent(p, fetchedSkin, fetchName);
+                                    applySkinSilent(online, fetchedSkin, fetchName);
                                 }
                             });
                         }
